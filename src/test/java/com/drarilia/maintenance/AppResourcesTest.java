@@ -27,11 +27,11 @@ public class AppResourcesTest {
   }
 
   @Test
-  public void manifestNamesTheAppsResources() throws Exception {
+  public void manifestNamesTheAppsResources() {
     ApplicationInfo info = context.getApplicationInfo();
     assertEquals(R.string.app_name, info.labelRes);
     assertEquals(R.mipmap.ic_launcher, info.icon);
-    assertEquals(R.mipmap.ic_launcher_round, ApplicationInfo.class.getField("roundIconRes").getInt(info));
+    assertEquals(R.mipmap.ic_launcher_round, info.roundIconRes);
     assertEquals(R.style.AppTheme, info.theme);
     assertEquals("Maintenance", context.getString(info.labelRes));
   }
